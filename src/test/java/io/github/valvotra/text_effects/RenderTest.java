@@ -8,6 +8,8 @@ import java.util.Arrays;
 import java.util.List;
 
 import net.minecraft.class_327;
+import net.minecraft.class_382;
+import net.minecraft.class_4588;
 import net.minecraft.network.chat.Style;
 
 import org.joml.Matrix4f;
@@ -39,6 +41,17 @@ class RenderTest {
 		for (int i = 0; i < plain.length; i++) {
 			assertEquals(plain[i] + (i % 2 == 0 ? 2 : 3), moved[i]);
 		}
+	}
+
+	@Test
+	void eachPassDrawsAGlyphInTheSamePlace() {
+		List<Float> xs = new ArrayList<>();
+		class_4588 consumer = (x, y, z) -> xs.add(x);
+		Matrix4f pose = new Matrix4f().translation(10, 0, 0);
+		class_382.class_10364 instance = this.font.drawInBatch("a", 0, 0, Style.EMPTY.text_effects$withEffect(TextEffect.constantOffset(2, 0)), pose, consumer).get(0);
+		// The main pass after the shadow pass
+		instance.glyph.method_65025(instance, pose, consumer, 0xF000F0, false);
+		assertEquals(List.of(12f, 12f, 17f, 17f, 12f, 12f, 17f, 17f), xs);
 	}
 
 	@Test

@@ -22,7 +22,7 @@ public abstract class BakedGlyphMixin {
 		// With no transform the pose passed in is used unchanged.
 		if (transform != null) {
 			// transform × pose: vertices take the pose first, then the glyph transform.
-			matrix.set(transform.mul(pose));
+			matrix.set(transform.mul(pose, new Matrix4f()));
 		}
 	}
 
