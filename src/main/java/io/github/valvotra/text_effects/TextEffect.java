@@ -77,18 +77,18 @@ public interface TextEffect extends Supplier<TextEffect.Impl> {
 	 * Ignores the begin flag, so the supplier alone decides visibility on every call.
 	 */
 	static Impl of(BooleanSupplier supplier) {
-		return of(b -> supplier.getAsBoolean());
+		return of(begin -> supplier.getAsBoolean());
 	}
 
 	/**
 	 * Here the mapper receives the begin flag, not a previous hidden state. The resulting Impl
 	 * applies no transform.
 	 */
-	static Impl of(ConditionMapper supplier) {
+	static Impl of(ConditionMapper mapper) {
 		return new Impl() {
 			@Override
-			public boolean getHidden(boolean b) {
-				return supplier.map(b);
+			public boolean getHidden(boolean begin) {
+				return mapper.map(begin);
 			}
 		};
 	}
@@ -109,7 +109,7 @@ public interface TextEffect extends Supplier<TextEffect.Impl> {
 	 * Drops the begin flag and passes only the wrapped effect's hidden state to the mapper.
 	 */
 	default TextEffect map(ConditionMapper mapper) {
-		return map((b, b1) -> mapper.map(b1));
+		return map((begin, previous) -> mapper.map(previous));
 	}
 
 	/**
@@ -146,7 +146,7 @@ public interface TextEffect extends Supplier<TextEffect.Impl> {
 	 */
 	default TextEffect invert() {
 		// Flips visibility only; the wrapped transforms still run.
-		return map(bl -> !bl);
+		return map(hidden -> !hidden);
 	}
 
 	/**
@@ -160,20 +160,20 @@ public interface TextEffect extends Supplier<TextEffect.Impl> {
 	 */
 	default TextEffect and(TextEffect other) {
 		// Both inner Impls are built on each get(). Both transforms run even when only one side
-		// hides, and prev's transform runs before o's.
+		// hides, and prev's transform runs before otherImpl's.
 		return () -> {
 			Impl prev = this.get();
-			Impl o = other.get();
+			Impl otherImpl = other.get();
 			return new Impl() {
 				@Override
 				public boolean getHidden(boolean begin) {
-					return prev.getHidden(begin) && o.getHidden(begin);
+					return prev.getHidden(begin) && otherImpl.getHidden(begin);
 				}
 
 				@Override
 				public void apply(Transform transform, boolean first, float advance) {
 					prev.apply(transform, first, advance);
-					o.apply(transform, first, advance);
+					otherImpl.apply(transform, first, advance);
 				}
 			};
 		};
