@@ -28,8 +28,7 @@ import org.apache.commons.lang3.mutable.MutableLong;
 public final class TextEffects {
 
 	private static final Identifier REGISTRY_ID = TextEffectsMod.id("effects_registry");
-	@SuppressWarnings("Convert2Diamond")
-	private static final ResourceKey<Registry<TextEffect>> REGISTRY_KEY = ResourceKey.<TextEffect>createRegistryKey(REGISTRY_ID);
+	private static final ResourceKey<Registry<TextEffect>> REGISTRY_KEY = ResourceKey.createRegistryKey(REGISTRY_ID);
 	public static final Registry<TextEffect> REGISTRY = new MappedRegistry<>(TextEffects.REGISTRY_KEY, Lifecycle.stable());
 
 	/**
