@@ -167,7 +167,7 @@ public final class TextEffects {
 					return false;
 				}
 
-				long time1 = getTimeMs();
+				long time = getTimeMs();
 				// On begin, currentIndex still holds the previous pass's last index. For example,
 				// 5 chars end at 4, so showIndex 5 means all of them were shown.
 				if (begin) {
@@ -180,7 +180,7 @@ public final class TextEffects {
 					currentIndex.setValue(0);
 					// 0 means the clock is unset; the first begin call starts it.
 					if (last.longValue() == 0) {
-						last.setValue(time1);
+						last.setValue(time);
 					}
 				} else {
 					currentIndex.increment();
@@ -188,8 +188,8 @@ public final class TextEffects {
 
 				// At most one char is added per delay, and the clock restarts from now, so a long
 				// stall reveals only one char.
-				if (time1 - last.longValue() >= delay) {
-					last.setValue(time1);
+				if (time - last.longValue() >= delay) {
+					last.setValue(time);
 					showIndex.increment();
 				}
 
@@ -270,7 +270,7 @@ public final class TextEffects {
 			MutableInt currentIndex = new MutableInt(0);
 			MutableLong last = new MutableLong();
 			return new TextEffect.Impl() {
-				private boolean tick(boolean begin, long delta) {
+				private boolean tick(boolean begin, long time) {
 					if (begin) {
 						// Fully animated, it won't move anymore.
 						if (showIndex.intValue() > currentIndex.intValue()) {
@@ -282,14 +282,14 @@ public final class TextEffects {
 						// Reset and add delay
 						currentIndex.setValue(0);
 						if (last.longValue() == 0) {
-							last.setValue(delta);
+							last.setValue(time);
 						}
 					} else {
 						currentIndex.increment();
 					}
 
-					if (delta - last.longValue() >= delay) {
-						last.setValue(delta);
+					if (time - last.longValue() >= delay) {
+						last.setValue(time);
 						showIndex.increment();
 					}
 					return false;
@@ -302,16 +302,16 @@ public final class TextEffects {
 						return;
 					}
 
-					long delta = getTimeMs();
+					long time = getTimeMs();
 					// Effect was completed, return.
-					if (tick(begin, delta)) {
+					if (tick(begin, time)) {
 						return;
 					}
 					// After having decided we will run, this state is now valid.
 					if (currentIndex.intValue() == showIndex.intValue()) {
 						// Only the char at showIndex moves. progress = 1 - elapsed/delay lies in
 						// (0, 1]: it is 1 right after a step, and 0.75 after 25 ms with delay 100.
-						mapper.apply(transform, 1 - (float) (delta - last.longValue()) / delay, advance);
+						mapper.apply(transform, 1 - (float) (time - last.longValue()) / delay, advance);
 					}
 				}
 			};
