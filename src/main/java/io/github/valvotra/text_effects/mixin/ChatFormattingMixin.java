@@ -18,7 +18,7 @@ public abstract class ChatFormattingMixin {
 	// Keeps text-effects tags intact and skips over them while formatting codes are scanned
 	@WrapOperation(method = "method_538", at = @At("MIXINEXTRAS:EXPRESSION"))
 	@Expression("? < ? - 1")
-	private static boolean includeEffectsInColors(int instance, int y, Operation<Boolean> original, @Local(ordinal = 0) LocalIntRef i, @Local(argsOnly = true) String input, @Local StringBuilder builder){
+	private static boolean includeEffectsInColors(int index, int limit, Operation<Boolean> original, @Local(ordinal = 0) LocalIntRef i, @Local(argsOnly = true) String input, @Local StringBuilder builder){
 		if (input.charAt(i.get()) == '\u00a7'){
 			String str = input.substring(i.get());
 			if (str.startsWith("\u00a7text-effects:{") && str.contains("}")){
@@ -30,10 +30,10 @@ public abstract class ChatFormattingMixin {
 				i.set(i.get() + idx);
 				// The comparison then tests the index past the tag, so the loop condition sees the
 				// advanced position.
-				instance = i.get();
+				index = i.get();
 			}
 		}
-		return original.call(instance, y);
+		return original.call(index, limit);
 	}
 
 	@ModifyReturnValue(method = "method_539", at = @At("TAIL"))
