@@ -17,7 +17,7 @@ import org.jspecify.annotations.Nullable;
  */
 public interface StyleExtension {
 
-	default Style text_effects$withEffect(@NonNull TextEffect effects) {
+	default Style text_effects$withEffect(@NonNull TextEffect effect) {
 		throw new UnsupportedOperationException("Mixin Failure");
 	}
 
